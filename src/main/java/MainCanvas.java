@@ -2,8 +2,8 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The game's screen: draws by state and takes keys by game action; its thread ticks counter and
- * repaints.
+ * The game's screen: draws by state and takes keys by game action; its thread ticks counter, ends
+ * a round after Game.ROUND_TICKS ticks and repaints.
  */
 final class MainCanvas extends Canvas implements Runnable {
 
@@ -22,6 +22,14 @@ final class MainCanvas extends Canvas implements Runnable {
     while (!state.equals("exit")) {
       synchronized (this) {
         counter++;
+        if (state.equals("play") && counter >= Game.ROUND_TICKS) {
+          state = "wannacompete";
+          menuIndex = 0;
+          counter = 0;
+          if (midlet.game.score > ScoreBoard.scores[4]) {
+            midlet.display.setCurrent(new ScoreNameForm(midlet));
+          }
+        }
       }
       repaint();
       try {
@@ -32,8 +40,20 @@ final class MainCanvas extends Canvas implements Runnable {
     }
   }
 
-  // The title, then the lines below it; in the menus the line at menuIndex is highlighted.
+  // The title, then the lines below it; the line at menuIndex is highlighted.
   String[] lines() {
+    if (state.equals("play")) {
+      return new String[] {"O'yin", "Achko: " + midlet.game.score,
+          "Vaqt: " + (Game.ROUND_TICKS - counter + 9) / 10};
+    }
+    if (state.equals("highscores")) {
+      String[] lines = new String[6];
+      lines[0] = "Rekordlar";
+      for (int i = 0; i < 5; i++) {
+        lines[i + 1] = (i + 1) + ". " + ScoreBoard.names[i] + "  " + ScoreBoard.scores[i];
+      }
+      return lines;
+    }
     return new String[] {"Bosh menyu", "O'ynash", "Rekordlar", "Chiqish"};
   }
 
@@ -42,7 +62,7 @@ final class MainCanvas extends Canvas implements Runnable {
     g.setColor(0x000000);
     g.fillRect(0, 0, getWidth(), getHeight());
     for (int i = 0; i < lines.length; i++) {
-      g.setColor(i == menuIndex + 1 ? 0xFFFF00 : 0xFFFFFF);
+      g.setColor(i == 0 ? 0x00FFFF : i == menuIndex + 1 ? 0xFFFF00 : 0xFFFFFF);
       g.drawString(lines[i], getWidth() / 2, 40 + i * 30, Graphics.TOP | Graphics.HCENTER);
     }
   }
@@ -50,14 +70,35 @@ final class MainCanvas extends Canvas implements Runnable {
   protected synchronized void keyPressed(int keyCode) {
     int action = getGameAction(keyCode);
     int items = lines().length - 1;
-    if (action == UP) {
+    if (state.equals("play")) {
+      if (action == FIRE) {
+        midlet.game.score++;
+      }
+    } else if (state.equals("highscores")) {
+      state = "menu";
+      menuIndex = 0;
+    } else if (action == UP) {
       menuIndex = (menuIndex + items - 1) % items;
     } else if (action == DOWN) {
       menuIndex = (menuIndex + 1) % items;
-    } else if (action == FIRE && menuIndex == 2) {
+    } else if (action == FIRE) {
+      choose();
+    }
+    repaint();
+  }
+
+  void choose() {
+    if (menuIndex == 0) {
+      midlet.game.score = 0;
+      counter = 0;
+      menuIndex = -1;
+      state = "play";
+    } else if (menuIndex == 1) {
+      menuIndex = -1;
+      state = "highscores";
+    } else {
       midlet.destroyApp(true);
       midlet.notifyDestroyed();
     }
-    repaint();
   }
 }

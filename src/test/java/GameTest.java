@@ -1,4 +1,6 @@
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
 import org.junit.BeforeClass;
@@ -8,11 +10,15 @@ import org.microemu.MIDletBridge;
 public class GameTest {
 
   static Terrorlympics2_N240_320 midlet;
+  static Object first;
+  static String firstState;
 
   @BeforeClass
   public static void start() throws Exception {
     org.microemu.app.Headless.main(new String[] {"--usesystemclassloader", "Terrorlympics2_N240_320"});
     midlet = (Terrorlympics2_N240_320) MIDletBridge.getCurrentMIDlet();
+    first = shown();
+    firstState = midlet.canvas.state;
   }
 
   static void press(int action) {
@@ -24,13 +30,57 @@ public class GameTest {
     return midlet.display.getCurrent();
   }
 
+  static void menu(int index) {
+    midlet.canvas.state = "menu";
+    midlet.canvas.menuIndex = index;
+    press(Canvas.FIRE);
+  }
+
   @Test
   public void startShowsMenu() throws Exception {
-    assertEquals(midlet.canvas, shown());
-    assertEquals("menu", midlet.canvas.state);
+    assertEquals(midlet.canvas, first);
+    assertEquals("menu", firstState);
+    midlet.canvas.state = "menu";
+    midlet.canvas.menuIndex = 0;
     press(Canvas.UP);
     assertEquals(2, midlet.canvas.menuIndex);
     press(Canvas.DOWN);
     assertEquals(0, midlet.canvas.menuIndex);
+  }
+
+  @Test
+  public void roundScoresFirePresses() throws Exception {
+    menu(0);
+    assertEquals("play", midlet.canvas.state);
+    press(Canvas.FIRE);
+    press(Canvas.FIRE);
+    press(Canvas.FIRE);
+    Thread.sleep(Game.ROUND_TICKS * 100 + 500);
+    assertEquals(3, midlet.game.score);
+    assertTrue(shown() instanceof ScoreNameForm);
+  }
+
+  @Test
+  public void scoreNameFormStoresSortedEntry() throws Exception {
+    midlet.game.score = 1000;
+    ScoreNameForm form = new ScoreNameForm(midlet);
+    form.commandAction(form.okCommand, form);
+    assertEquals(form.alert, shown());
+    form.commandAction(form.backCommand, form);
+    assertTrue(ScoreBoard.scores[0] < 1000);
+    assertEquals("wannacompete", midlet.canvas.state);
+
+    form = new ScoreNameForm(midlet);
+    form.nameField.setString("Ali");
+    form.commandAction(form.okCommand, form);
+    midlet.game.score = 500;
+    form = new ScoreNameForm(midlet);
+    form.nameField.setString("Vali");
+    form.commandAction(form.okCommand, form);
+    assertArrayEquals(new int[] {1000, 500}, new int[] {ScoreBoard.scores[0], ScoreBoard.scores[1]});
+    assertEquals("Ali", ScoreBoard.names[0]);
+    assertEquals("Vali", ScoreBoard.names[1]);
+    assertEquals(midlet.canvas, shown());
+    assertEquals("wannacompete", midlet.canvas.state);
   }
 }
