@@ -40,7 +40,7 @@ final class MainCanvas extends Canvas implements Runnable {
     }
   }
 
-  // The title, then the lines below it; the line at menuIndex is highlighted.
+  // The title, then the lines below it; the line at menuIndex is highlighted, none while it is -1.
   String[] lines() {
     if (state.equals("play")) {
       return new String[] {"O'yin", "Achko: " + midlet.game.score,
@@ -53,6 +53,13 @@ final class MainCanvas extends Canvas implements Runnable {
         lines[i + 1] = (i + 1) + ". " + ScoreBoard.names[i] + "  " + ScoreBoard.scores[i];
       }
       return lines;
+    }
+    if (state.equals("wannacompete")) {
+      return new String[] {"Onlayn bellashasizmi?", "Ha", "Yo'q"};
+    }
+    if (state.equals("setcountry")) {
+      return new String[] {"Mamlakat", "O'zbekiston", "Qozog'iston", "Qirg'iziston", "Tojikiston",
+          "Turkmaniston"};
     }
     return new String[] {"Bosh menyu", "O'ynash", "Rekordlar", "Chiqish"};
   }
@@ -70,6 +77,10 @@ final class MainCanvas extends Canvas implements Runnable {
   protected synchronized void keyPressed(int keyCode) {
     int action = getGameAction(keyCode);
     int items = lines().length - 1;
+    // For a second after a round or its name form, keys held from the round choose nothing.
+    if (state.equals("wannacompete") && counter < 10) {
+      return;
+    }
     if (state.equals("play")) {
       if (action == FIRE) {
         midlet.game.score++;
@@ -88,7 +99,20 @@ final class MainCanvas extends Canvas implements Runnable {
   }
 
   void choose() {
-    if (menuIndex == 0) {
+    if (state.equals("wannacompete")) {
+      if (menuIndex == 0) {
+        midlet.display.setCurrent(new PlayerInfoForm(midlet));
+      } else {
+        menuIndex = 0;
+        state = "menu";
+      }
+    } else if (state.equals("setcountry")) {
+      midlet.playerCountry = lines()[menuIndex + 1];
+      menuIndex = 0;
+      ScoreSubmitForm form = new ScoreSubmitForm(midlet);
+      form.showSummary();
+      midlet.display.setCurrent(form);
+    } else if (menuIndex == 0) {
       midlet.game.score = 0;
       counter = 0;
       menuIndex = -1;

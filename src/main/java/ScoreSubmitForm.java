@@ -108,7 +108,7 @@ final class ScoreSubmitForm extends Form implements CommandListener, Runnable {
       connection = (HttpConnection) Connector.open("http://www.scores.example/backend/scoresubmission.asp?game=Terrorlympics2&name="+encode((midlet.playerName).replace(' ', '_'))+"&score="+midlet.game.score+"&series=N240_320&email="+encode(midlet.playerEmail)+"&country="+encode(midlet.playerCountry));
       System.out.println("Connection accepted " + connection);
       // sends the request
-      connection.getLength();
+      connection.getResponseCode();
       while (size() > 0) {
         delete(size() - 1);
       }
