@@ -35,12 +35,6 @@ public class GameTest {
     return midlet.display.getCurrent();
   }
 
-  static void menu(int index) {
-    midlet.canvas.state = "menu";
-    midlet.canvas.menuIndex = index;
-    press(Canvas.FIRE);
-  }
-
   @Test
   public void startShowsMenu() throws Exception {
     assertEquals(midlet.canvas, first);
@@ -55,7 +49,9 @@ public class GameTest {
 
   @Test
   public void roundScoresFirePresses() throws Exception {
-    menu(0);
+    midlet.canvas.state = "menu";
+    midlet.canvas.menuIndex = 0;
+    press(Canvas.FIRE);
     assertEquals("play", midlet.canvas.state);
     press(Canvas.FIRE);
     press(Canvas.FIRE);
