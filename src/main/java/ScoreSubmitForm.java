@@ -107,8 +107,9 @@ final class ScoreSubmitForm extends Form implements CommandListener, Runnable {
       // appended as is.
       connection = (HttpConnection) Connector.open("http://www.scores.example/backend/scoresubmission.asp?game=Terrorlympics2&name="+encode((midlet.playerName).replace(' ', '_'))+"&score="+midlet.game.score+"&series=N240_320&email="+encode(midlet.playerEmail)+"&country="+encode(midlet.playerCountry));
       System.out.println("Connection accepted " + connection);
-      // sends the request
-      connection.getResponseCode();
+      // sends the request; a status other than 200 is a failure
+      if (connection.getResponseCode() != HttpConnection.HTTP_OK)
+        throw new java.io.IOException("HTTP " + connection.getResponseCode());
       while (size() > 0) {
         delete(size() - 1);
       }
