@@ -13,8 +13,8 @@ final class MainCanvas extends Canvas implements Runnable {
   int menuIndex;
   int counter;
 
-  MainCanvas(Terrorlympics2_N240_320 midlet01) {
-    midlet = midlet01;
+  MainCanvas(Terrorlympics2_N240_320 midlet) {
+    this.midlet = midlet;
     new Thread(this).start();
   }
 

@@ -20,9 +20,9 @@ final class PlayerInfoForm extends Form implements CommandListener {
   Command   backCommand;
   Alert alert;
    
-  PlayerInfoForm(Terrorlympics2_N240_320 midlet01){
+  PlayerInfoForm(Terrorlympics2_N240_320 midlet){
     super("Dunyo achkosi");
-    midlet = midlet01;
+    this.midlet = midlet;
 
     alert = new Alert("Dunyo achkosi");
     alert.setString("Xatolik");

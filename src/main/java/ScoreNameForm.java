@@ -19,9 +19,9 @@ final class ScoreNameForm extends Form implements CommandListener {
   
   Alert alert;
 
-  ScoreNameForm(Terrorlympics2_N240_320 midlet01){
+  ScoreNameForm(Terrorlympics2_N240_320 midlet){
     super("Achkolar");
-    midlet = midlet01;
+    this.midlet = midlet;
     
     alert = new Alert("Achkolar");
     alert.setString("Ismingizni yozing");

@@ -22,9 +22,9 @@ final class ScoreSubmitForm extends Form implements CommandListener, Runnable {
  
   Alert alert;
     
-  ScoreSubmitForm(Terrorlympics2_N240_320 midlet01){
+  ScoreSubmitForm(Terrorlympics2_N240_320 midlet){
     super("Qo'shish");
-    midlet = midlet01;
+    this.midlet = midlet;
 
     alert = new Alert("Qo'shish");
     alert.setString("\"*\" tugmasini bosing");
