@@ -105,7 +105,7 @@ final class ScoreSubmitForm extends Form implements CommandListener, Runnable {
 
       // Spaces in the name become underscores before encoding; the score is numeric and is
       // appended as is.
-      connection = (HttpConnection) Connector.open("http://www.scores.example/backend/scoresubmission.asp?game=Terrorlympics2&name="+encode((midlet.playerName).replace(' ', '_'))+"&score="+midlet.game.score+"&series=N240_320&email="+encode(midlet.playerEmail)+"&country="+encode(midlet.playerCountry));
+      connection = (HttpConnection) Connector.open("http://www.scores.example/backend/scoresubmission.asp?game=Terrorlympics2&name="+encode(midlet.playerName.replace(' ', '_'))+"&score="+midlet.game.score+"&series=N240_320&email="+encode(midlet.playerEmail)+"&country="+encode(midlet.playerCountry));
       System.out.println("Connection accepted " + connection);
       // sends the request; a status other than 200 is a failure
       if (connection.getResponseCode() != HttpConnection.HTTP_OK)
